@@ -3,6 +3,7 @@ package com.alteto.getuipush
 import android.app.Application
 import com.alteto.getuipush.service.GTPushIntentService
 import com.alteto.getuipush.service.GTPushService
+import com.alteto.library.common.utils.Preference
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.PushManager
 import com.igexin.sdk.PushService
@@ -41,6 +42,7 @@ class GTPushManager private constructor() {
             // The bridge is stored before the SDK starts, so callbacks raised during
             // initialization already find it.
             setBridge(bridge)
+            Preference.setContext(app)
             PushManager.getInstance().initialize(app, sClass)
             // Without an intent service class, no receiver is registered with the SDK.
             if (iSClass != null) {

@@ -10,7 +10,7 @@ import com.alteto.getuipush.notification.CommonNotification
 import com.alteto.jsontool.GSON
 import com.alteto.library.common.utils.Preference
 
-abstract class IBridge private constructor() {
+abstract class IBridge {
 
     /**
      * A null context or a blank payload is dropped before any channel or notification work.
