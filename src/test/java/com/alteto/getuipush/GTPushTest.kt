@@ -42,6 +42,7 @@ class GTPushTest {
     @Test
     fun initializeStartsPushAndDeliversClientId() {
         GTPushManager.initialize<GTPushService, GTIntentService>(object : IBridge() {}, app, GTPushService::class.java)
+        assertEquals(GTPushService::class.java.name, shadowOf(app).peekNextStartedService().component!!.className)
         runStartedServices(app)
         assertEquals("", storedClientId())
 
