@@ -51,13 +51,12 @@ abstract class IBridge {
     protected open fun createNotificationChannels(ctx: Context) {
         (ctx.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.run {
             val nChannels = notificationChannels
-            // Channels are created only when the app has none yet, so changes to
-            // getNotificationChannels do not reach devices that already have channels.
-            if (nChannels == null || nChannels.isEmpty()) {
-                val notificationChannels = this@IBridge.getNotificationChannels()
-                if (!notificationChannels.isEmpty()) {
-                    createNotificationChannels(notificationChannels)
-                }
+            // Only channels that the app does not have yet are created, so changes to
+            // getNotificationChannels do not reach channels already on the device.
+            val notificationChannels = this@IBridge.getNotificationChannels()
+                    .filter { c -> nChannels == null || nChannels.none { it.id == c.id } }
+            if (!notificationChannels.isEmpty()) {
+                createNotificationChannels(notificationChannels)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTTransmitMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +28,7 @@ class GTPushTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(NotificationManager::class.java)!!
     private val posted get() = shadowOf(manager).allNotifications
+    private fun posted(title: String) = posted.single { it.extras.getCharSequence("android.title").toString() == title }
 
     private fun storedClientId(): String {
         val clientId: String by Preference(GTPushContants.SP_GETUI_PUSH_CID, "")
@@ -66,9 +67,8 @@ class GTPushTest {
         push("""{"title":"T1","content":"C1"}""")
         push("""{"title":"T2","content":"C2"}""")
         assertEquals(2, manager.activeNotifications.size)
-        val first = posted[0]
+        val first = posted("T1")
         assertEquals(CommonNotification.CHANNEL_ID, first.channelId)
-        assertEquals("T1", first.extras.getCharSequence("android.title").toString())
         assertEquals("C1", first.extras.getCharSequence("android.text").toString())
         assertEquals(CommonNotification.CHANNEL_ID, manager.getNotificationChannel(CommonNotification.CHANNEL_ID).id)
     }
@@ -85,19 +85,21 @@ class GTPushTest {
     }
 
     @Test
-    fun existingChannelKeepsCommonChannelFromBeingCreated() {
+    fun commonChannelIsCreatedBesideAppChannel() {
         manager.createNotificationChannel(NotificationChannel("app", "App", NotificationManager.IMPORTANCE_DEFAULT))
         push("""{"title":"T"}""")
-        assertNull(manager.getNotificationChannel(CommonNotification.CHANNEL_ID))
+        assertEquals(CommonNotification.CHANNEL_ID, manager.getNotificationChannel(CommonNotification.CHANNEL_ID).id)
     }
 
     @Test
     fun tapOpensActivityWithMessage() {
         val message = CommonPushMessage("T", "C")
         CommonNotification(app, message, Activity::class.java).show()
-        val intent = shadowOf(posted.single().contentIntent).savedIntent
-        assertEquals(Activity::class.java.name, intent.component!!.className)
-        assertEquals(message, intent.getParcelableExtra<CommonPushMessage>(AbsNotification.INTENT_PARAMS_MESSAGE))
+        CommonNotification(app, CommonPushMessage("T2", "C2"), Activity::class.java).show()
+        val pending = shadowOf(posted("T").contentIntent)
+        assertTrue(pending.isImmutable)
+        assertEquals(Activity::class.java.name, pending.savedIntent.component!!.className)
+        assertEquals(message, pending.savedIntent.getParcelableExtra<CommonPushMessage>(AbsNotification.INTENT_PARAMS_MESSAGE))
 
         val parcel = Parcel.obtain()
         message.writeToParcel(parcel, 0)

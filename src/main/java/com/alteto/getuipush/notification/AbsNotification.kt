@@ -20,8 +20,8 @@ abstract class AbsNotification<MsgEntity: AbsPushMessage>(protected val ctx: Con
         const val INTENT_PARAMS_MESSAGE = "intent_params_message"
 
         /**
-         * Shared across all instances, so each notification gets a new id and none replaces an
-         * earlier one.
+         * Shared across all instances, so each notification and each tap request gets a new id and
+         * none replaces an earlier one.
          */
         private val atomicInteger = AtomicInteger()
     }
@@ -42,7 +42,8 @@ abstract class AbsNotification<MsgEntity: AbsPushMessage>(protected val ctx: Con
         if (atyClazz == null) return null
         val intent = Intent(ctx, atyClazz)
         intent.putExtra(INTENT_PARAMS_MESSAGE, message)
-        return PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(ctx, atomicInteger.incrementAndGet(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     protected open fun getNotificationBuilder(): NotificationCompat.Builder {
