@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.media.RingtoneManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.alteto.getuipush.entity.CommonPushMessage
 
@@ -29,7 +30,7 @@ open class CommonNotification(ctx: Context, message: CommonPushMessage, atyClazz
         /**
          * Call this only on API 26 or higher, because NotificationChannel does not exist below it.
          */
-        @TargetApi(26)
+        @TargetApi(Build.VERSION_CODES.O)
         fun getNotificationChannel(): NotificationChannel {
             return NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT).apply {
                 setShowBadge(true)
