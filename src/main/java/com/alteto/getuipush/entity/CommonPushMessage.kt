@@ -3,7 +3,6 @@ package com.alteto.getuipush.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import kotlin.jvm.JvmField
 
 /**
  * Keep preserves the field names that JSON parsing matches against payload keys.
